@@ -56,7 +56,7 @@ public class VungleHelper
             {
                 Log.d(TAG, "--> onHide, onRewarded");
                 VungleHelper._callbacks.onHide();
-                VungleHelper._callbacks.onRewarded(placementReferenceId, false);
+                VungleHelper._callbacks.onRewarded(placementReferenceId, wasSuccessFulView);
             }
         }
 

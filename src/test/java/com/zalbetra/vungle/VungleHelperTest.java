@@ -97,6 +97,23 @@ public class VungleHelperTest
     }
 
     @Test
+    public void completedViewHidesThenRewards()
+    {
+        VungleHelper.SetCallbacks(recorder);
+        VungleHelper.Init(activity, "app", "placement");
+        VungleHelper.Show("placement");
+        assertEquals(Arrays.asList("onHide", "onRewarded placement true"), events);
+
+        events.clear();
+        VunglePub.getInstance().viewCompletes = false;
+        VungleHelper.Show("placement");
+        VungleHelper.SetCallbacks(null);
+        VunglePub.getInstance().viewCompletes = true;
+        VungleHelper.Show("placement");
+        assertEquals(Arrays.asList(), events);
+    }
+
+    @Test
     public void destroyKeepsShowButSilencesCallbacks()
     {
         VungleHelper.SetCallbacks(recorder);
