@@ -15,7 +15,7 @@ public class VungleHelper
      * Set only in the SDK success callback, so until then every static entry point below returns
      * early.
      */
-    private static boolean _initailized = false;
+    private static boolean _initialized = false;
     private static boolean _isAdAvailable = false;
 
     private static VungleCallbacks _callbacks = null;
@@ -102,7 +102,7 @@ public class VungleHelper
     {
         // Repeated calls are skipped only after success. While init is pending or after a failure,
         // a new call stores the activity and placement again and restarts init.
-        if( !_initailized )
+        if( !_initialized )
         {
             Log.d(TAG, "-->> OnInit, app_id = " + app_id + ", placement_id = " + placement_id);
             _activity = mainActivity;
@@ -119,7 +119,7 @@ public class VungleHelper
                         @Override
                         public void onSuccess()
                         {
-                            _initailized = true;
+                            _initialized = true;
                             // Replaces any listeners set before, so only the default listener
                             // receives events.
                             vunglePub.clearAndSetEventListeners(vungleDefaultListener);
@@ -157,7 +157,7 @@ public class VungleHelper
     public static boolean IsReadied(String placement_id)
     {
         boolean isReady = false;
-        if(!_initailized)
+        if(!_initialized)
             return isReady;
 
         final VungleHelper helper = GetInstance();
@@ -170,7 +170,7 @@ public class VungleHelper
     {
         boolean played = false;
         // True means playback was requested, not that the ad was watched.
-        if(_initailized && IsReadied(placement_id))
+        if(_initialized && IsReadied(placement_id))
         {
             final VungleHelper helper = GetInstance();
             // Null passes no per-play ad configuration.
@@ -191,7 +191,7 @@ public class VungleHelper
 
     public static void Pause()
     {
-        if(!_initailized)
+        if(!_initialized)
         {
             return;
         }
@@ -201,7 +201,7 @@ public class VungleHelper
 
     public static void Resume()
     {
-        if(!_initailized)
+        if(!_initialized)
         {
             return;
         }
@@ -215,7 +215,7 @@ public class VungleHelper
      */
     public static void Destroy()
     {
-        if(!_initailized)
+        if(!_initialized)
         {
             return;
         }

@@ -43,7 +43,7 @@ public class VungleHelperTest
     @Before
     public void reset() throws Exception
     {
-        setStatic(VungleHelper.class, "_initailized", false);
+        setStatic(VungleHelper.class, "_initialized", false);
         setStatic(VungleHelper.class, "_callbacks", null);
         setStatic(VungleHelper.class, "_instance", null);
         setStatic(VunglePub.class, "instance", null);
