@@ -147,8 +147,7 @@ public class VungleHelper
 
     public static void Init(Activity mainActivity, String app_id, String placement_id)
     {
-        final VungleHelper helper = GetInstance();
-        helper.OnInit(mainActivity, app_id, placement_id);
+        GetInstance().OnInit(mainActivity, app_id, placement_id);
     }
 
     /**
@@ -172,9 +171,8 @@ public class VungleHelper
         // True means playback was requested, not that the ad was watched.
         if(_initialized && IsReadied(placement_id))
         {
-            final VungleHelper helper = GetInstance();
             // Null passes no per-play ad configuration.
-            helper.vunglePub.playAd(placement_id, null);
+            GetInstance().vunglePub.playAd(placement_id, null);
             played = true;
         }
         return played;
@@ -195,8 +193,7 @@ public class VungleHelper
         {
             return;
         }
-        final VungleHelper helper = GetInstance();
-        helper.vunglePub.onPause();
+        GetInstance().vunglePub.onPause();
     }
 
     public static void Resume()
@@ -205,8 +202,7 @@ public class VungleHelper
         {
             return;
         }
-        final VungleHelper helper = GetInstance();
-        helper.vunglePub.onResume();
+        GetInstance().vunglePub.onResume();
     }
 
     /**
@@ -219,7 +215,6 @@ public class VungleHelper
         {
             return;
         }
-        final VungleHelper helper = GetInstance();
-        helper.vunglePub.clearEventListeners();
+        GetInstance().vunglePub.clearEventListeners();
     }
 }
